@@ -6,6 +6,7 @@ import java.io.InputStreamReader;
 import java.lang.management.ManagementFactory;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
@@ -15,7 +16,10 @@ import net.embr.dp.webadmin.DefaultAction;
 import net.embr.dp.webadmin.extension.UIComponentRegistry;
 import net.embr.rm.webadmin.DeviceForm;
 
+import org.apache.struts.Globals;
 import org.apache.struts.action.Action;
+import org.apache.struts.action.ActionError;
+import org.apache.struts.action.ActionErrors;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
@@ -90,6 +94,12 @@ public class DeviceManagementExample
             ActionForward forward =
                 action.execute(mapping, form, request, new MockHttpServletResponse());
             System.out.println("forward: " + forward.getName() + " " + forward.getPath());
+            ActionErrors errors = (ActionErrors) request.getAttribute(Globals.ERROR_KEY);
+            for (Iterator it = errors == null ? null : errors.get(); it != null && it.hasNext();)
+            {
+                ActionError error = (ActionError) it.next();
+                System.out.println("error: " + error.getKey() + " " + error.getValues()[0]);
+            }
             Object message = session.getAttribute(DefaultAction.MESSAGE_KEY);
             if (message != null)
             {

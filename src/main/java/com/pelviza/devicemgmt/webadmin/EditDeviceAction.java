@@ -18,6 +18,7 @@ import net.embr.dp.db.DeviceInformationManager;
 import net.embr.dp.webadmin.DefaultAction;
 import net.embr.rm.webadmin.DeviceForm;
 
+import org.apache.struts.action.ActionError;
 import org.apache.struts.action.ActionErrors;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
@@ -87,7 +88,7 @@ public final class EditDeviceAction extends DefaultAction
         try
         {
             // A null list from a fresh form makes any size() call below throw, which the catch
-            // turns into a log entry and the success screen.
+            // logs and reports as an error on the previous screen.
             selectionList = deviceForm.getSelectionList();
 
             if (Constants.DISCONNECT.equalsIgnoreCase(action))
@@ -171,14 +172,14 @@ public final class EditDeviceAction extends DefaultAction
         }
         catch (Exception e)
         {
-            // Exceptions are only logged; errors stays empty, so the user lands on the success
-            // screen rather than the previous one.
+            // Exceptions are logged and kept in errors, so the user returns to the previous screen.
             logMinor(
                 "Device information could not be retrieved\n" + e.toString(), 
                     true);
+            errors.add(ActionErrors.GLOBAL_ERROR,
+                new ActionError("error.devicemgmt.retrieve", e.toString()));
         }
 
-        // Nothing in this method adds to errors, so this branch is not taken by the code here.
         if ( !errors.empty() )
         {
             saveErrors(request, errors);

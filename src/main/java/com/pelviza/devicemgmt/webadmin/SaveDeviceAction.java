@@ -19,6 +19,7 @@ import net.embr.dp.db.DeviceInformationManager;
 import net.embr.dp.webadmin.DefaultAction;
 import net.embr.rm.webadmin.DeviceForm;
 
+import org.apache.struts.action.ActionError;
 import org.apache.struts.action.ActionErrors;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
@@ -77,7 +78,7 @@ public final class SaveDeviceAction extends DefaultAction
         try
         {
             // Each branch reads the auxiliary form saved by EditDeviceAction; a missing form
-            // throws and is only logged.
+            // throws and is reported as an error on the previous screen.
             if ( Constants.REDIRECT.equalsIgnoreCase(action) )
             {
                 selectionList = deviceForm.getSelectionList();
@@ -133,6 +134,8 @@ public final class SaveDeviceAction extends DefaultAction
             logMinor(
                 "Device information could not be saved\n" + e.toString(), 
                     true);
+            errors.add(ActionErrors.GLOBAL_ERROR,
+                new ActionError("error.devicemgmt.save", e.toString()));
         }
 
         if ( !errors.empty() )

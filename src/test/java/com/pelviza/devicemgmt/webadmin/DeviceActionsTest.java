@@ -20,7 +20,10 @@ import net.embr.dp.webadmin.DefaultAction;
 import net.embr.dp.webadmin.extension.UIComponentRegistry;
 import net.embr.rm.webadmin.DeviceForm;
 
+import org.apache.struts.Globals;
 import org.apache.struts.action.Action;
+import org.apache.struts.action.ActionError;
+import org.apache.struts.action.ActionErrors;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionMapping;
 import org.junit.After;
@@ -44,6 +47,7 @@ public class DeviceActionsTest
     private Plugin plugin = new Plugin("com.pelviza.devicemgmt.Startup");
     private MockHttpSession session = new MockHttpSession();
     private DeviceForm form = new DeviceForm();
+    private MockHttpServletRequest request;
 
     @Before
     public void start()
@@ -62,7 +66,7 @@ public class DeviceActionsTest
     {
         ActionMapping mapping = UIComponentRegistry.findAction(path);
         Action handler = (Action) Class.forName(mapping.getType()).newInstance();
-        MockHttpServletRequest request = new MockHttpServletRequest();
+        request = new MockHttpServletRequest();
         request.setSession(session);
         request.addParameter("action", action);
         return (handler.execute(mapping, actionForm, request, new MockHttpServletResponse())
@@ -78,6 +82,12 @@ public class DeviceActionsTest
     private String message()
     {
         return ((String) session.getAttribute(DefaultAction.MESSAGE_KEY));
+    }
+
+    private String error()
+    {
+        ActionErrors errors = (ActionErrors) request.getAttribute(Globals.ERROR_KEY);
+        return (errors == null ? null : ((ActionError) errors.get().next()).getKey());
     }
 
     private static void connect(String ids)
@@ -161,6 +171,10 @@ public class DeviceActionsTest
         ((DeviceInfo) form.getAuxiliaryForm()).setBackup(DeviceInfo.RESTORE);
         click(SAVE, "backup", form);
         assertEquals("Restore successful for 1 device(s)." + FAILED, message());
+        assertNull(error());
+
+        assertNull(click(SAVE, "backup", form));
+        assertEquals("error.devicemgmt.save", error());
     }
 
     @Test
@@ -185,7 +199,8 @@ public class DeviceActionsTest
         assertNull(message());
 
         session.setAttribute(DefaultAction.USER_KEY, "tester");
-        assertEquals("success", click(EDIT, "disconnect", null));
+        assertNull(click(EDIT, "disconnect", null));
+        assertEquals("error.devicemgmt.retrieve", error());
         assertTrue(session.getAttribute("deviceForm") instanceof DeviceForm);
         assertTrue(DEVICES.isConnected("gd1"));
     }
