@@ -6,7 +6,6 @@ import java.io.InputStreamReader;
 import java.lang.management.ManagementFactory;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
@@ -95,9 +94,9 @@ public class DeviceManagementExample
                 action.execute(mapping, form, request, new MockHttpServletResponse());
             System.out.println("forward: " + forward.getName() + " " + forward.getPath());
             ActionErrors errors = (ActionErrors) request.getAttribute(Globals.ERROR_KEY);
-            for (Iterator it = errors == null ? null : errors.get(); it != null && it.hasNext();)
+            if (errors != null)
             {
-                ActionError error = (ActionError) it.next();
+                ActionError error = (ActionError) errors.get().next();
                 System.out.println("error: " + error.getKey() + " " + error.getValues()[0]);
             }
             Object message = session.getAttribute(DefaultAction.MESSAGE_KEY);
