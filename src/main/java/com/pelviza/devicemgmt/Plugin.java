@@ -14,9 +14,9 @@ public class Plugin
     /**
      * Passes the name straight to JmxPlugin; this class adds no behaviour of its own.
      */
-    public Plugin(String tmpName)
+    public Plugin(String name)
     {
-        super(tmpName);
+        super(name);
     }
 
 }
