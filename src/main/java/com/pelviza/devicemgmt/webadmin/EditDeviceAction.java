@@ -202,8 +202,7 @@ public final class EditDeviceAction extends DefaultAction
         String remoteID;
 
         Iterator iterator = selectionList.iterator();
-        DeviceInformationManager deviceManager = null;
-        deviceManager = DeviceInformationManager.getInstance();
+        DeviceInformationManager deviceManager = DeviceInformationManager.getInstance();
 
         while (iterator.hasNext())
         {
@@ -248,8 +247,7 @@ public final class EditDeviceAction extends DefaultAction
 
                 // A new command per device, so errors from one device never carry into the next.
                 RCIv1Reboot reboot = new RCIv1Reboot();
-                SoftDeviceManager dMgr = SoftDeviceManager.getInstance();
-                dMgr.getSoftDevice(remoteID).doCommand( reboot );
+                SoftDeviceManager.getInstance().getSoftDevice(remoteID).doCommand( reboot );
 
                 if ( !reboot.hasErrors() )
                 {

@@ -160,8 +160,7 @@ public final class SaveDeviceAction extends DefaultAction
         String remoteID;
 
         Iterator iterator = deviceList.iterator();
-        DeviceInformationManager deviceManager = null;
-        deviceManager = DeviceInformationManager.getInstance();
+        DeviceInformationManager deviceManager = DeviceInformationManager.getInstance();
 
         while (iterator.hasNext())
         {
