@@ -1,4 +1,4 @@
-// The start: does the server's and the web console's part for the plugin, and no more.
+// Runs the plugin: does the server's and the web console's part for the plugin, and no more.
 import com.pelviza.devicemgmt.Plugin;
 
 import java.io.BufferedReader;

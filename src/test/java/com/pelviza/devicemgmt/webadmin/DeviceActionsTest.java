@@ -34,7 +34,8 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
- * The plugin's jobs, through the plugin as the server starts it and the web console calls it.
+ * The plugin's actions, reached through the plugin as the server starts it and the web console
+ * calls it.
  */
 public class DeviceActionsTest
 {
